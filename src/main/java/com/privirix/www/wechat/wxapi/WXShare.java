@@ -81,6 +81,10 @@ public class WXShare {
     }
 
     private void _shareText(boolean timeline, String text) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setText(text);
+        sp.setShareType(1); // text share type
+        _shareOnMainLooper(sp);
     }
 
     public static void ShareImgBit(boolean timeline, byte[] data) {
@@ -88,6 +92,10 @@ public class WXShare {
     }
 
     private void _shareImgBit(boolean timeline, byte[] data) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImageData(BitmapFactory.decodeByteArray(data, 0, data.length));
+        sp.setShareType(2); // image share type
+        _shareOnMainLooper(sp);
     }
 
     public static void ShareImgPath(boolean timeline, String path) {
@@ -95,6 +103,20 @@ public class WXShare {
     }
 
     private void _shareImgPath(boolean timeline, String path) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(path);
+        sp.setShareType(2); // image share type
+        _shareOnMainLooper(sp);
+    }
+
+    private void _shareOnMainLooper(final Platform.ShareParams sp) {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ShareSDK.getPlatform("WechatMoments").share(sp);
+            }
+        });
     }
 
     public static void ShareWebPage(boolean timeline, String path,String title,String description, byte[] data) {

@@ -1,0 +1,15 @@
+// Stand-in for the Unity engine's UnityPlayer: only the members that this project calls.
+// Messages to the game are written to the log (tag "Unity") instead of reaching a scene.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class UnityPlayer {
+
+    public static Activity currentActivity;
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i("Unity", gameObject + " " + method + " " + message);
+    }
+}

@@ -56,6 +56,10 @@ public class Platform {
         this.listener = listener;
     }
 
+    public PlatformActionListener getPlatformActionListener() {
+        return listener;
+    }
+
     public void share(ShareParams sp) {
         String image = sp.imageData == null ? "none" : sp.imageData.getWidth() + "x" + sp.imageData.getHeight();
         Log.i("ShareSDK", name + " app_id=" + devInfo.get("app_id") + " share type=" + sp.shareType + " title=" + sp.title + " text=" + sp.text

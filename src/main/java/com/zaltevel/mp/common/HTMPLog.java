@@ -24,7 +24,7 @@ public class HTMPLog {
 
 	public static void w(String text) {
 		if (mLogEnable) {
-			Log.i(HTMPConsts.HTMP_SDK_TAG, text);
+			Log.w(HTMPConsts.HTMP_SDK_TAG, text);
 		}
 	}
 

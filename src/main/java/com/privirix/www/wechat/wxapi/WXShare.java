@@ -47,6 +47,7 @@ public class WXShare {
                     HashMap<String, Object> devInfo = new HashMap<String, Object>();
                     devInfo.put("app_id", APP_ID);
                     ShareSDK.setPlatformDevInfo("WechatMoments", devInfo);
+                    ShareSDK.setPlatformDevInfo("Wechat", devInfo);
                     Platform paltform = ShareSDK.getPlatform("WechatMoments");
                     paltform.setPlatformActionListener(new PlatformActionListener() {
                         @Override
@@ -65,6 +66,7 @@ public class WXShare {
                             Log.i("weixin", "OnResp + " + i);
                         }
                     });
+                    ShareSDK.getPlatform("Wechat").setPlatformActionListener(paltform.getPlatformActionListener());
                 }
             } catch (Exception e){
                 Log.i("weixin", e.getMessage());
@@ -84,7 +86,7 @@ public class WXShare {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setText(text);
         sp.setShareType(1); // text share type
-        _shareOnMainLooper(sp);
+        _shareOnMainLooper(timeline, sp);
     }
 
     public static void ShareImgBit(boolean timeline, byte[] data) {
@@ -95,7 +97,7 @@ public class WXShare {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImageData(BitmapFactory.decodeByteArray(data, 0, data.length));
         sp.setShareType(2); // image share type
-        _shareOnMainLooper(sp);
+        _shareOnMainLooper(timeline, sp);
     }
 
     public static void ShareImgPath(boolean timeline, String path) {
@@ -106,15 +108,15 @@ public class WXShare {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(path);
         sp.setShareType(2); // image share type
-        _shareOnMainLooper(sp);
+        _shareOnMainLooper(timeline, sp);
     }
 
-    private void _shareOnMainLooper(final Platform.ShareParams sp) {
+    private void _shareOnMainLooper(final boolean timeline, final Platform.ShareParams sp) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ShareSDK.getPlatform("WechatMoments").share(sp);
+                ShareSDK.getPlatform(timeline ? "WechatMoments" : "Wechat").share(sp);
             }
         });
     }
@@ -136,7 +138,7 @@ public class WXShare {
                 sp.setShareType(4); // web page share type
                 sp.setUrl(path);
 
-                Platform weixinFavor = ShareSDK.getPlatform("WechatMoments");
+                Platform weixinFavor = ShareSDK.getPlatform(timeline ? "WechatMoments" : "Wechat");
                 weixinFavor.share(sp);
             }
         });

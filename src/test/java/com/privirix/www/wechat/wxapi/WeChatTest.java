@@ -89,11 +89,12 @@ public class WeChatTest {
     @Test
     public void initRegistersTheManifestAppIdAndShareWebPageSharesThePage() {
         WXShare.Init();
-        assertEquals(Arrays.asList("initSDK", "WechatMoments devInfo {app_id=YOUR_WX_APP_ID}"), log("ShareSDK"));
+        assertEquals(Arrays.asList("initSDK", "WechatMoments devInfo {app_id=YOUR_WX_APP_ID}",
+                "Wechat devInfo {app_id=YOUR_WX_APP_ID}"), log("ShareSDK"));
 
         WXShare.ShareWebPage(true, "https://example.com/game", "Title", "Description", png(4, 3));
         assertEquals("WechatMoments app_id=YOUR_WX_APP_ID share type=4 title=Title text=Description"
-                + " url=https://example.com/game image=4x3 imagePath=null", log("ShareSDK").get(2));
+                + " url=https://example.com/game image=4x3 imagePath=null", log("ShareSDK").get(3));
         assertEquals(Arrays.asList("3rd_sdk OnWeChatResp errcode=0"), log("Unity"));
     }
 
@@ -109,9 +110,9 @@ public class WeChatTest {
         WXShare.ShareImgPath(true, image.getPath());
         String sent = "WechatMoments app_id=YOUR_WX_APP_ID share type=";
         assertEquals(Arrays.asList(
-                sent + "1 title=null text=Hello url=null image=none imagePath=null",
+                "Wechat app_id=YOUR_WX_APP_ID share type=1 title=null text=Hello url=null image=none imagePath=null",
                 sent + "2 title=null text=null url=null image=5x6 imagePath=null",
-                sent + "2 title=null text=null url=null image=none imagePath=" + image.getPath()), log("ShareSDK").subList(2, 5));
+                sent + "2 title=null text=null url=null image=none imagePath=" + image.getPath()), log("ShareSDK").subList(3, 6));
         assertEquals(3, log("Unity").size());
     }
 }

@@ -285,7 +285,7 @@ public class HTMobilePayment {
      * 获取SDK版本
      */
     public static String getSDKVersion() {
-        return "1.1";
+        return HTMPConsts.HTMP_SDK_VERSION;
     }
     
     /**

@@ -1,5 +1,7 @@
 package com.zaltevel.mp.model;
 
+import com.zaltevel.mp.common.HTMPConsts;
+
 /**
  * Codes are strings, so compare them with equals, not ==.
  */
@@ -17,21 +19,18 @@ public class HTMPError {
 	 * Each factory call returns a new instance, so a caller may edit code or message freely.
 	 */
 	public static HTMPError getPayFailedError() {
-		HTMPError error = new HTMPError("-3", "支付失败");
-		return error;
+		return new HTMPError("" + HTMPConsts.PAY_FAILED, "支付失败");
 	}
 
 	public static HTMPError getPayCancelError() {
-		HTMPError error = new HTMPError("-2", "支付取消");
-		return error;
+		return new HTMPError("" + HTMPConsts.PAY_CANCEL, "支付取消");
 	}
 
 	/**
-	 * Code "-4" marks a caller-supplied message, which may be null.
+	 * Code ERROR_CUSTOM marks a caller-supplied message, which may be null.
 	 */
 	public static HTMPError getCustomError(String message) {
-		HTMPError error = new HTMPError("-4", message);
-		return error;
+		return new HTMPError("" + HTMPConsts.ERROR_CUSTOM, message);
 	}
 
 }

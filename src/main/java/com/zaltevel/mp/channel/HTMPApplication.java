@@ -19,8 +19,8 @@ public class HTMPApplication extends Application {
 		/**联通沃商店*/
 		Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
 			@Override
-			public void PayResult(String arg0, int arg1, int arg2, String arg3) {
-				HTMPLog.d("PayResult arg0=" + arg0 + "\targ1=" + arg1 + "\targ2=" + arg2 + "\targ3=" + arg3);
+			public void PayResult(String paycode, int flag, int flag2, String error) {
+				HTMPLog.d("PayResult paycode=" + paycode + "\tflag=" + flag + "\tflag2=" + flag2 + "\terror=" + error);
 			}
 		});
 	}

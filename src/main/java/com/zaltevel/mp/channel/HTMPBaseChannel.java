@@ -19,9 +19,9 @@ public class HTMPBaseChannel {
 	protected HTMPPayInfo mPayInfo = null;
 	protected HTMPPayListener mPayListener = null;
 	
-	public void init(Context context, HTMPSDKInfo sdkiInfo){
+	public void init(Context context, HTMPSDKInfo sdkInfo){
 		mContext = context;
-		mSDKInfo = sdkiInfo;
+		mSDKInfo = sdkInfo;
 		
 		HTMPLog.d("init=>");
 	}

@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class HTMP_CHA extends HTMPBaseChannel {
 	
-	public void init(Context context, HTMPSDKInfo sdkiInfo){
-		super.init(context, sdkiInfo);
+	public void init(Context context, HTMPSDKInfo sdkInfo){
+		super.init(context, sdkInfo);
 		
 		// Runs after super.init so mContext is already set.
 		EgamePay.init(mContext);

@@ -27,23 +27,23 @@ public class HTMP_CHL extends HTMPBaseChannel {
 	private OnPurchaseListener mPurchaseListener = new OnPurchaseListener() {
 
 		@Override
-		public void onUnsubscribeFinish(int arg0) {
+		public void onUnsubscribeFinish(int code) {
 			HTMPLog.d("移动MM支付取消订阅成功");
 		}
 
 		@Override
-		public void onQueryFinish(int arg0, HashMap arg1) {
-			HTMPLog.d("移动MM支付查询完成，" + arg1.toString());
+		public void onQueryFinish(int code, HashMap result) {
+			HTMPLog.d("移动MM支付查询完成，" + result.toString());
 		}
 
 		@Override
-		public void onInitFinish(int arg0) {
+		public void onInitFinish(int code) {
 			HTMPLog.d("移动MM支付初始化完成");
 		}
 
 		@Override
-		public void onBillingFinish(int code, HashMap arg) {
-			HTMPLog.d("移动MM支付记账完成，" + arg);
+		public void onBillingFinish(int code, HashMap result) {
+			HTMPLog.d("移动MM支付记账完成，" + result);
 
 			// 102 和 104 为订购成功的结果码
 			if (code != 102 && code != 104) {
@@ -85,8 +85,8 @@ public class HTMP_CHL extends HTMPBaseChannel {
 	};
 
 	@Override
-	public void init(Context context, HTMPSDKInfo sdkiInfo) {
-		super.init(context, sdkiInfo);
+	public void init(Context context, HTMPSDKInfo sdkInfo) {
+		super.init(context, sdkInfo);
 
 		mPurchase = Purchase.getInstance();
 		// setAppInfo and init sit in separate try blocks, so init still runs if setAppInfo throws.

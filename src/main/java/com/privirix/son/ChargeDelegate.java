@@ -15,10 +15,10 @@ public class ChargeDelegate {
     public static void Init() {
     }
 
-    public static void Charge3rd(String productId, String orderName, int count) {
+    public static void Charge3rd(String productId, String orderId, int count) {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("sku", productId); // 购买商品 productId
-        paramsMap.put("orderID", orderName);
+        paramsMap.put("orderID", orderId);
         paramsMap.put("count", String.valueOf(count));
         HTMPCenter.mobilePayment(paramsMap);
     }

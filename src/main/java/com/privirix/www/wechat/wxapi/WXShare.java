@@ -48,8 +48,8 @@ public class WXShare {
                     devInfo.put("app_id", APP_ID);
                     ShareSDK.setPlatformDevInfo("WechatMoments", devInfo);
                     ShareSDK.setPlatformDevInfo("Wechat", devInfo);
-                    Platform paltform = ShareSDK.getPlatform("WechatMoments");
-                    paltform.setPlatformActionListener(new PlatformActionListener() {
+                    Platform moments = ShareSDK.getPlatform("WechatMoments");
+                    moments.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onError(Platform platform, int i, Throwable throwable) {
                             Log.i("weixin", "OnResp + " + i);
@@ -66,7 +66,7 @@ public class WXShare {
                             Log.i("weixin", "OnResp + " + i);
                         }
                     });
-                    ShareSDK.getPlatform("Wechat").setPlatformActionListener(paltform.getPlatformActionListener());
+                    ShareSDK.getPlatform("Wechat").setPlatformActionListener(moments.getPlatformActionListener());
                 }
             } catch (Exception e){
                 Log.i("weixin", e.getMessage());
@@ -138,8 +138,8 @@ public class WXShare {
                 sp.setShareType(4); // web page share type
                 sp.setUrl(path);
 
-                Platform weixinFavor = ShareSDK.getPlatform(timeline ? "WechatMoments" : "Wechat");
-                weixinFavor.share(sp);
+                Platform platform = ShareSDK.getPlatform(timeline ? "WechatMoments" : "Wechat");
+                platform.share(sp);
             }
         });
     }
@@ -154,12 +154,12 @@ public class WXShare {
     {
         try
         {
-            Context localContext = UnityPlayer.currentActivity;
-            Intent localIntent = localContext.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-            localContext.startActivity(localIntent);
+            Context context = UnityPlayer.currentActivity;
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+            context.startActivity(intent);
         }
-        catch (Exception localException) {
-            Log.e("MicroMsg.SDK.WXApiImplV10", "startActivity fail, exception = " + localException.getMessage());
+        catch (Exception e) {
+            Log.e("MicroMsg.SDK.WXApiImplV10", "startActivity fail, exception = " + e.getMessage());
         }
     }
 
